@@ -39,7 +39,7 @@ class DelegatingCommandTest {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     private final PrintStream systemOut = System.out;
     private final StandInPlayer player = new StandInPlayer("alice");
-    private final Command bukkitCommand = new Command("chestempty");
+    private final Command bukkitCommand = new Command();
     private ConfigurationContext context;
     private ConsoleCommandSender console;
     private ChestEmptyCommand command;

@@ -2,16 +2,7 @@
 package org.bukkit.command;
 
 /**
- * A command that a plugin handles, known by its name.
+ * A command that a plugin handles. Its executor is handed it, and nothing here reads it.
  */
 public class Command {
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
