@@ -60,24 +60,26 @@ public abstract class DelegatingCommand extends BukkitCommand {
             return true;
         }
 
+        BukkitCommand delegate;
         try {
-            // attempts to delegate this call to the appropriate subcommand
-            BukkitCommand delegate = commandMap.get(args.get(0).toUpperCase());
+            // attempts to find the appropriate subcommand
+            delegate = commandMap.get(args.get(0).toUpperCase());
             // An empty argument list makes get(0) throw, and an unknown name leaves delegate null
             // so this call throws. Both cases end in the catch below.
-            if (sender.hasPermission(delegate.getPermissionName())) {
-                // The subcommand gets the arguments after its own name. For example, ["ADD", "x"]
-                // passes on ["x"].
-                return delegate.onCommand(sender, args.subList(1, args.size()));
+            if (!sender.hasPermission(delegate.getPermissionName())) {
+                // A sender without the permission gets the same reply as for an unknown command.
+                sender.sendMessage("Unknown command. Type \"help\" for help.");
+                return true;
             }
-            // A sender without the permission gets the same reply as for an unknown command.
-            sender.sendMessage("Unknown command. Type \"help\" for help.");
-            return true;
         } catch (IndexOutOfBoundsException | NullPointerException e) {
             // This is logged to the console even when the sender is a player.
             logConsole(CommandResult.NO_SUCH_SUBCOMMAND, args);
             return false;
         }
+        // Called outside the try, so a failure in the subcommand's own logic is not reported as
+        // an unknown subcommand. It gets the arguments after its own name. For example,
+        // ["ADD", "x"] passes on ["x"].
+        return delegate.onCommand(sender, args.subList(1, args.size()));
     }
 
     /**

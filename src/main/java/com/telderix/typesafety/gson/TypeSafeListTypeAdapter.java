@@ -70,10 +70,12 @@ public class TypeSafeListTypeAdapter<E> implements GsonTypeAdapter<TypeSafeList<
                 Constructor<List<E>> ctor = clazz.getDeclaredConstructor();
                 innerList = ctor.newInstance();
             } catch (NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException | IllegalArgumentException
-                    | InvocationTargetException e1) {}
+                    | InvocationTargetException e1) {
+                // If neither constructor can be used, the JSON cannot be read into this class.
+                throw new JsonParseException("Cannot construct " + clazz.getName(), e1);
+            }
         }
 
-        // If neither constructor can be used, the result is null rather than an exception.
         if (innerList == null) return null;
 
         TypeSafeList<E> list = new TypeSafeListImpl<>(innerList, elementType);

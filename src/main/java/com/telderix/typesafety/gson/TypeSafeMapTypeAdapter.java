@@ -69,10 +69,12 @@ public class TypeSafeMapTypeAdapter<K,V> implements GsonTypeAdapter<TypeSafeMap<
                 Constructor<Map<K,V>> ctor = clazz.getDeclaredConstructor();
                 innerMap = ctor.newInstance();
             } catch (NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException | IllegalArgumentException
-                    | InvocationTargetException e1) {}
+                    | InvocationTargetException e1) {
+                // If neither constructor can be used, the JSON cannot be read into this class.
+                throw new JsonParseException("Cannot construct " + clazz.getName(), e1);
+            }
         }
 
-        // If neither constructor can be used, the result is null rather than an exception.
         if (innerMap == null) return null;
         TypeSafeMap<K,V> map = new TypeSafeMapImpl<>(innerMap, keyType, valueType);
 

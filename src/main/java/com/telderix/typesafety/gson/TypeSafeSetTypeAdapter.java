@@ -70,10 +70,12 @@ public class TypeSafeSetTypeAdapter<E> implements GsonTypeAdapter<TypeSafeSet<E>
                 Constructor<Set<E>> ctor = clazz.getDeclaredConstructor();
                 innerSet = ctor.newInstance();
             } catch (NoSuchMethodException | SecurityException | InstantiationException | IllegalAccessException | IllegalArgumentException
-                    | InvocationTargetException e1) {}
+                    | InvocationTargetException e1) {
+                // If neither constructor can be used, the JSON cannot be read into this class.
+                throw new JsonParseException("Cannot construct " + clazz.getName(), e1);
+            }
         }
 
-        // If neither constructor can be used, the result is null rather than an exception.
         if (innerSet == null) return null;
 
         TypeSafeSet<E> set = new TypeSafeSetImpl<>(innerSet, elementType);

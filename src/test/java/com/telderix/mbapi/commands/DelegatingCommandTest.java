@@ -53,7 +53,7 @@ class DelegatingCommandTest {
         }
     }
 
-    // Keeps the arguments it was run with, and completes from a fixed list
+    // Keeps the arguments it was run with, reads the first, and completes from a fixed list
     static class SubCommand extends BukkitCommand {
         TypeSafeList<String> args;
 
@@ -64,7 +64,7 @@ class DelegatingCommandTest {
         @Override
         public boolean onCommand(CommandSender sender, TypeSafeList<String> args) {
             this.args = args;
-            return true;
+            return !args.get(0).isEmpty();
         }
 
         @Override
@@ -110,8 +110,11 @@ class DelegatingCommandTest {
         assertTrue(run(player, "add", "x", "y"));
         assertEquals(Arrays.asList("x", "y"), command.add.args);
 
-        assertTrue(run(console, "Remove"));
-        assertEquals(Collections.emptyList(), command.remove.args);
+        assertTrue(run(console, "Remove", "z"));
+        assertEquals(Arrays.asList("z"), command.remove.args);
+        // A failure in the subcommand's own logic is not turned into NO_SUCH_SUBCOMMAND
+        assertThrows(IndexOutOfBoundsException.class, () -> run(console, "remove"));
+        assertEquals("", printed.toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.telderix.typesafety.gson;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.telderix.mbapi.util.ReflectionUtil;
@@ -13,7 +12,10 @@ import com.telderix.typesafety.impl.TypeSafeMapImpl;
 import com.telderix.typesafety.impl.TypeSafeSetImpl;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
+import java.util.AbstractList;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -75,10 +77,15 @@ class TypeSafeAdaptersTest {
     }
 
     @Test
-    void aBackingClassWithNoUsableConstructorGivesNull() {
-        TypeSafeSetTypeAdapter<Integer> adapter = new TypeSafeSetTypeAdapter<>(EnumSet.class, Integer.class);
-        Gson gson = new GsonBuilder().registerTypeAdapter(adapter.getType(), adapter).create();
+    void aBackingClassWithNoUsableConstructorIsAParseError() {
+        for (GsonTypeAdapter<?> adapter : new GsonTypeAdapter<?>[] {
+                new TypeSafeListTypeAdapter<String>(AbstractList.class, String.class),
+                new TypeSafeSetTypeAdapter<Integer>(EnumSet.class, Integer.class),
+                new TypeSafeMapTypeAdapter<String, Integer>(AbstractMap.class, String.class, Integer.class)}) {
+            Gson gson = new GsonBuilder().registerTypeAdapter(adapter.getType(), adapter).create();
+            String json = adapter instanceof TypeSafeMapTypeAdapter ? "{}" : "[]";
 
-        assertNull(gson.fromJson("[1]", adapter.getType()));
+            assertThrows(JsonParseException.class, () -> gson.fromJson(json, adapter.getType()));
+        }
     }
 }
