@@ -5,9 +5,6 @@ import com.telderix.mbapi.util.PermissionsEnum;
 public enum Commands implements PermissionsEnum {
 
     CHESTEMPTY,
-    /**
-     * Semicolon ends the constant list, required before any members.
-     */
     ;
 
     @Override
