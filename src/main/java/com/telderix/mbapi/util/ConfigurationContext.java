@@ -72,7 +72,6 @@ public class ConfigurationContext {
      * @param plugin The plugin that owns the api
      * @param typeAdapters The TypeAdapters to register with Gson
      */
-    @SafeVarargs
     public ConfigurationContext(MbapiPlugin plugin, GsonTypeAdapter<?>... typeAdapters) {
         this.plugin      = plugin;
         // Calling with no adapters gives an empty array, not null.
